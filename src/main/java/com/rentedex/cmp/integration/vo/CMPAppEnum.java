@@ -27,10 +27,10 @@ public class CMPAppEnum {
             return this.key;
         }
         
-        public static StateEnum valueOf(int key){
-            StateEnum[] enums = StateEnum.values();
+        public static ThirdpartyAppEnum valueOf(int key){
+            ThirdpartyAppEnum[] enums = ThirdpartyAppEnum.values();
             if(enums != null){
-                for(StateEnum e : enums){
+                for(ThirdpartyAppEnum e : enums){
                     if(e.key() == key){
                         return e;
                     }
@@ -64,10 +64,10 @@ public class CMPAppEnum {
             return this.key;
         }
         
-        public static StateEnum valueOf(int key){
-            StateEnum[] enums = StateEnum.values();
+        public static PlatformTypeEnum valueOf(int key){
+            PlatformTypeEnum[] enums = PlatformTypeEnum.values();
             if(enums != null){
-                for(StateEnum e : enums){
+                for(PlatformTypeEnum e : enums){
                     if(e.key() == key){
                         return e;
                     }
@@ -101,10 +101,10 @@ public class CMPAppEnum {
             return this.key;
         }
         
-        public static StateEnum valueOf(int key){
-            StateEnum[] enums = StateEnum.values();
+        public static DeviceTypeEnum valueOf(int key){
+            DeviceTypeEnum[] enums = DeviceTypeEnum.values();
             if(enums != null){
-                for(StateEnum e : enums){
+                for(DeviceTypeEnum e : enums){
                     if(e.key() == key){
                         return e;
                     }
@@ -179,10 +179,10 @@ public class CMPAppEnum {
             return this.key;
         }
         
-        public static StateEnum valueOf(int key){
-            StateEnum[] enums = StateEnum.values();
+        public static IntegrateTypeEnum valueOf(int key){
+            IntegrateTypeEnum[] enums = IntegrateTypeEnum.values();
             if(enums != null){
-                for(StateEnum e : enums){
+                for(IntegrateTypeEnum e : enums){
                     if(e.key() == key){
                         return e;
                     }

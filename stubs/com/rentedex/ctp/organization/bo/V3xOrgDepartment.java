@@ -1,0 +1,7 @@
+package com.rentedex.ctp.organization.bo;
+
+/**
+ * Stand-in for the host platform's department of the organization.
+ */
+public class V3xOrgDepartment extends V3xOrgEntity {
+}

@@ -6,15 +6,17 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * Stand-in for the host platform's AppContext: serves beans from the Spring context that declares
- * it, and the request and user that the host's filter binds to the current thread.
+ * it, and the request that Spring's RequestContextFilter binds to the current thread, with the
+ * user that the host's login keeps in its session.
  */
 public class AppContext implements ApplicationContextAware {
     public static final String SESSION_USER = "com.rentedex.ctp.currentUser";
     private static ApplicationContext context;
-    private static final ThreadLocal<HttpServletRequest> request = new ThreadLocal<HttpServletRequest>();
 
     @Override
     public void setApplicationContext(ApplicationContext applicationContext) {
@@ -25,20 +27,11 @@ public class AppContext implements ApplicationContextAware {
         return context.getBean(name);
     }
 
-    public static void bindRequest(HttpServletRequest current) {
-        if (current == null) {
-            request.remove();
-        } else {
-            request.set(current);
-        }
-    }
-
     public static HttpServletRequest getRawRequest() {
-        return request.get();
+        return ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
     }
 
     public static User getCurrentUser() {
-        HttpServletRequest current = request.get();
-        return current == null ? null : (User) current.getSession().getAttribute(SESSION_USER);
+        return (User) getRawRequest().getSession().getAttribute(SESSION_USER);
     }
 }

@@ -80,6 +80,7 @@ public class CMPController extends BaseController {
 
 	public void setIpAddress(String ipAddress) {
 		this.ipAddress = ipAddress;
+		this.clientManager = CTPServiceClientManager.getInstance(ipAddress);
 	}
 
 }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import org.codehaus.jackson.JsonParser;
 import org.codehaus.jackson.map.ObjectMapper;
 
 /**
@@ -28,7 +29,7 @@ public class OrgManager {
     public OrgManager() throws IOException {
         InputStream in = OrgManager.class.getResourceAsStream("/org.json");
         try {
-            org = new ObjectMapper().readValue(in, Org.class);
+            org = new ObjectMapper().configure(JsonParser.Feature.ALLOW_COMMENTS, true).readValue(in, Org.class);
         } finally {
             in.close();
         }

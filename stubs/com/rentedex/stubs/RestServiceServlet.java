@@ -1,3 +1,4 @@
+// Stand-in for an outside server (stubs/, see README.md).
 package com.rentedex.stubs;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the host platform (stubs/, see README.md).
 package com.rentedex.ctp.common.exceptions;
 
 /**

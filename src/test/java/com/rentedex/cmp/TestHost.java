@@ -2,7 +2,6 @@ package com.rentedex.cmp;
 
 import com.rentedex.cmp.authentication.cas.client.validation.CMPReceivingTicketValidationFilter;
 import com.rentedex.ctp.common.AppContext;
-import com.rentedex.ctp.web.CommittedResponseFilter;
 import com.rentedex.ctp.web.NoContentServlet;
 import com.rentedex.stubs.CasServerServlet;
 import com.rentedex.stubs.RestServiceServlet;
@@ -38,7 +37,6 @@ public final class TestHost {
             handler.addServlet(CasServerServlet.class, "/cas/*");
             handler.addServlet(RestServiceServlet.class, "/rest/*");
             handler.addServlet(NoContentServlet.class, "/cmp/ticketValidation");
-            handler.addFilter(CommittedResponseFilter.class, "/cmp/ticketValidation", EnumSet.of(DispatcherType.REQUEST));
             FilterHolder filter = handler.addFilter(CMPReceivingTicketValidationFilter.class,
                     "/cmp/ticketValidation", EnumSet.of(DispatcherType.REQUEST));
             filter.setInitParameter("casServerUrlPrefix", url + "/cas");

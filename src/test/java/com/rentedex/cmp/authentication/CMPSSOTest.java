@@ -16,6 +16,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
@@ -94,10 +95,12 @@ public class CMPSSOTest {
         String serviceTicket = post(TestHost.url + "/cas/v1/tickets/" + ticketGrantingTicket(), "service=" + serviceUrl);
         String first = get(serviceUrl + "?ticket=" + serviceTicket);
         assertTrue(first, first.matches("\\{\"success\":true,\"username\":\"ann\",.*\"validFromDate\":\\d+,.*"));
-        String used = get(serviceUrl + "?ticket=" + serviceTicket);
-        assertTrue(used, used.startsWith("{\"success\":false,"));
-        String unknown = get(serviceUrl + "?ticket=ST-unknown");
-        assertTrue(unknown, unknown.startsWith("{\"success\":false,"));
+        for (String ticket : new String[] {serviceTicket, "ST-unknown"}) {
+            HttpResponse failed = CMPHttpClientFactory.getHttpClient().execute(new HttpGet(serviceUrl + "?ticket=" + ticket));
+            assertEquals(403, failed.getStatusLine().getStatusCode());
+            String body = EntityUtils.toString(failed.getEntity(), "utf-8");
+            assertTrue(body, body.matches("\\{\"success\":false,.*\"description\":\"authentication failed!\".*\\}"));
+        }
     }
 
     @Test

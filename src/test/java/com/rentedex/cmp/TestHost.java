@@ -44,6 +44,7 @@ public final class TestHost {
             filter.setInitParameter("redirectAfterValidation", "false");
             filter.setInitParameter("exceptionOnValidationFailure", "false");
             filter.setInitParameter("useSession", "false");
+            filter.setInitParameter("encoding", "UTF-8");
             Server server = new Server(port);
             server.setHandler(handler);
             server.start();

@@ -46,8 +46,8 @@ public class CMPSSOTest {
         return request;
     }
 
-    private static String ticketGrantingTicket() throws Exception {
-        MockHttpServletRequest request = login("ann", "ann123");
+    private static String ticketGrantingTicket(String username, String password) throws Exception {
+        MockHttpServletRequest request = login(username, password);
         new CTPUsernamePasswordLoginAuthentication().authenticate(request, new MockHttpServletResponse());
         return (String) request.getAttribute(CMPAuthenticationContants.TICKET);
     }
@@ -83,8 +83,11 @@ public class CMPSSOTest {
     @Test
     public void ticketLoginValidatesThroughTheServiceUrl() throws Exception {
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/login");
-        request.setParameter(CMPAuthenticationContants.TICKET, ticketGrantingTicket());
+        request.setParameter(CMPAuthenticationContants.TICKET, ticketGrantingTicket("ann", "ann123"));
         assertArrayEquals(new String[] {"ann", ""}, new CTPTicketLoginAuthentication().authenticate(request, null));
+        // a name beyond ASCII, on a platform charset other than UTF-8 (pom.xml)
+        request.setParameter(CMPAuthenticationContants.TICKET, ticketGrantingTicket("\u5f20\u4e09", "zhang123"));
+        assertArrayEquals(new String[] {"\u5f20\u4e09", ""}, new CTPTicketLoginAuthentication().authenticate(request, null));
         request.setParameter(CMPAuthenticationContants.TICKET, "TGT-unknown");
         assertNull(new CTPTicketLoginAuthentication().authenticate(request, null));
     }
@@ -92,7 +95,7 @@ public class CMPSSOTest {
     @Test
     public void serviceUrlWritesTheValidationResultOnce() throws Exception {
         String serviceUrl = TestHost.url + "/cmp/ticketValidation";
-        String serviceTicket = post(TestHost.url + "/cas/v1/tickets/" + ticketGrantingTicket(), "service=" + serviceUrl);
+        String serviceTicket = post(TestHost.url + "/cas/v1/tickets/" + ticketGrantingTicket("ann", "ann123"), "service=" + serviceUrl);
         String first = get(serviceUrl + "?ticket=" + serviceTicket);
         assertTrue(first, first.matches("\\{\"success\":true,\"username\":\"ann\",.*\"validFromDate\":\\d+,.*"));
         for (String ticket : new String[] {serviceTicket, "ST-unknown"}) {
@@ -106,7 +109,7 @@ public class CMPSSOTest {
     @Test
     public void logoutEndsTheTicketOnce() throws Exception {
         ICMPSSOLogout logout = TestHost.bean("cmpSSOLogout");
-        String ticket = ticketGrantingTicket();
+        String ticket = ticketGrantingTicket("ann", "ann123");
         assertTrue(logout.logout(ticket));
         assertFalse(logout.logout(ticket));
         assertFalse(logout.logout(null));

@@ -56,7 +56,7 @@ public class CMPForCASRESTfulServices {
             List<NameValuePair> nvps = new ArrayList<NameValuePair>();
             nvps.add(new BasicNameValuePair("username", username));
             nvps.add(new BasicNameValuePair("password", password));
-            post.setEntity(new UrlEncodedFormEntity(nvps));
+            post.setEntity(new UrlEncodedFormEntity(nvps, "utf-8"));
             HttpResponse response =  client.execute(post);
             // The content stream is opened only so the finally block can close it and release the
             // connection.
@@ -142,9 +142,8 @@ public class CMPForCASRESTfulServices {
             HttpResponse response = client.execute(get);
             if(response.getStatusLine().getStatusCode() == 200){
                 input = response.getEntity().getContent();
-                // Decoded with the platform default charset, while the service ticket is read as
-                // UTF-8.
-                result = IOUtils.toString(input);
+                // Read as UTF-8, as the service ticket is.
+                result = IOUtils.toString(input, "utf-8");
             }else{
                 get.abort();
             }

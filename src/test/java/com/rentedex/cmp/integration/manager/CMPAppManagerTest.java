@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.rentedex.cmp.TestHost;
 import com.rentedex.cmp.appAuthentication.manager.CMPAppAuthenticationManager;
@@ -103,11 +104,19 @@ public class CMPAppManagerTest {
 
     @Test
     public void openDeletesGrantsOfWhatTheOrgNoLongerHas() throws Exception {
-        Long id = create("crm", 1, "Member|99,Account|98,Department|97,Member|12", "Gone、Gone、Gone、Ann");
+        Long id = create("crm", 1, "Member|99,Member|12,Account|98,Department|56,Department|97", "Gone、Ann、Gone、Sales、Gone");
         Long other = create("erp", 1, "Member|99,Account|98", "Gone、Gone");
-        assertEquals("Ann", apps.getAppInfoByID(id).getAuthedScopeNames().replace("、", ""));
-        assertEquals(counts(1, 0, 0), grants.countAppAuthedScopeInfo(id));
+        CMPAppInfoVO vo = apps.getAppInfoByID(id);
+        Map<String, String> expected = new HashMap<String, String>();
+        expected.put("Member|12", "Ann");
+        expected.put("Department|56", "Sales");
+        assertEquals(expected, scope(vo));
+        assertEquals(2, vo.getAuthedScopeIds().split(",", -1).length);
+        assertEquals(2, vo.getAuthedScopeNames().split("、", -1).length);
+        assertEquals(counts(1, 0, 1), grants.countAppAuthedScopeInfo(id));
         assertEquals(counts(0, 0, 0), grants.countAppAuthedScopeInfo(other));
+        apps.saveAppInfo(vo); // saved back as read
+        assertEquals(counts(1, 0, 1), grants.countAppAuthedScopeInfo(id));
     }
 
     @Test
@@ -204,7 +213,16 @@ public class CMPAppManagerTest {
         // fewer names than ids: every id is still granted, names kept for members
         Long id = create("b", 1, "Member|12,Account|34,Department|56", "Ann、Acme");
         assertEquals(counts(1, 1, 1), grants.countAppAuthedScopeInfo(id));
-        // several ids without several names: read as one entry, which is no valid id
-        assertEquals(counts(0, 0, 0), grants.countAppAuthedScopeInfo(create("c", 1, "Member|12,Account|34", "Ann")));
+        // several ids without several names: read as one entry, which is no valid id, so the save
+        // fails and the grants stay
+        CMPAppInfoVO vo = apps.getAppInfoByID(id);
+        vo.setAuthedScopeIds("Member|12,Account|34");
+        vo.setAuthedScopeNames("Ann");
+        try {
+            apps.saveAppInfo(vo);
+            fail();
+        } catch (NumberFormatException expected) {
+        }
+        assertEquals(counts(1, 1, 1), grants.countAppAuthedScopeInfo(id));
     }
 }

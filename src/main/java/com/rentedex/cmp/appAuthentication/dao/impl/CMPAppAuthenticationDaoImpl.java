@@ -32,9 +32,8 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 			Map<String,Object> params = new HashMap<String,Object>();
 			params.put("appId", appId);
 			List<CMPAppAuthentication> appAuthInfoList = DBAgent.find(hql, params);
-			if(appAuthInfoList !=null || !appAuthInfoList.isEmpty()){
-				DBAgent.deleteAll(appAuthInfoList);
-			}
+			// The new rows are all made before the old ones are deleted.
+			List<CMPAppAuthentication> newAppAuthInfoList = new ArrayList<CMPAppAuthentication>();
 			//更新数据库
 			List<Map<String,Object>> userParamsList=(List<Map<String,Object>>)authedScope.get("userParams");
 			List<Map<String,Object>> accountParamsList=(List<Map<String,Object>>)authedScope.get("accountParams");
@@ -44,7 +43,8 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 				for(Map<String,Object> userParamsMap:userParamsList){
 					CMPAppAuthentication appAuthInfo = new CMPAppAuthentication();
 					// Each user entry must hold non-null userId and userName, and userId must
-					// parse as a long. Otherwise the loop aborts into the catch below.
+					// parse as a long. Otherwise the loop aborts into the catch below, which throws
+					// it on before any grant is deleted.
 					String userIdStr = (userParamsMap.get("userId")).toString();
 					String userName = (userParamsMap.get("userName")).toString();
 					long userId = Long.parseLong(userIdStr);
@@ -56,7 +56,7 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 					appAuthInfo.setAppType(appType);
 					appAuthInfo.setAppStatus(appStatus);
 					appAuthInfo.setId(id);
-					saveAppAuthenticationInfo(appAuthInfo);
+					newAppAuthInfoList.add(appAuthInfo);
 				}
 			}
 			if(accountParamsList!=null&&!accountParamsList.isEmpty()){
@@ -72,7 +72,7 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 					appAuthInfo.setAppType(appType);
 					appAuthInfo.setAppStatus(appStatus);
 					appAuthInfo.setId(id);
-					saveAppAuthenticationInfo(appAuthInfo);
+					newAppAuthInfoList.add(appAuthInfo);
 				}
 			}
 			if(departmentParamsList!=null&&!departmentParamsList.isEmpty()){
@@ -87,11 +87,18 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 					appAuthInfo.setAppType(appType);
 					appAuthInfo.setAppStatus(appStatus);
 					appAuthInfo.setId(id);
-					saveAppAuthenticationInfo(appAuthInfo);
+					newAppAuthInfoList.add(appAuthInfo);
 				}
+			}
+			if(appAuthInfoList !=null || !appAuthInfoList.isEmpty()){
+				DBAgent.deleteAll(appAuthInfoList);
+			}
+			for(CMPAppAuthentication appAuthInfo : newAppAuthInfoList){
+				saveAppAuthenticationInfo(appAuthInfo);
 			}
 		}catch(Exception e) {
 			log.debug(e.getMessage());
+			throw e;
 		}
 	}
 	@Override

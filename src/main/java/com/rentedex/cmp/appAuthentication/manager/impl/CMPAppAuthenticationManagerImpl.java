@@ -255,9 +255,11 @@ public class CMPAppAuthenticationManagerImpl implements CMPAppAuthenticationMana
 				}else if(params.containsKey("departmentId")){
 					key=3;
 				}
-				// Separators go before each entry after the first, so ids and names stay aligned
-				// by position.
-				if(i>0){
+				// Separators go before each kept entry after the first kept one, so ids and names
+				// stay aligned by position. An entry that is not kept takes its separator back.
+				int idsLength = idsStrBuffer.length();
+				int namesLength = namesStrBuffer.length();
+				if(idsLength>0){
 					// 分割idsStr
 					idsStrBuffer.append(",");
 					//分割条属于名称,逗号更快捷,考虑名称中有逗号的用、分割
@@ -314,6 +316,10 @@ public class CMPAppAuthenticationManagerImpl implements CMPAppAuthenticationMana
 					log.error(be.getMessage());
 				}catch (Exception e) {
 					log.error("delete obj error"+e.getMessage());
+				}
+				if(idsStrBuffer.length()<=idsLength+1){
+					idsStrBuffer.setLength(idsLength);
+					namesStrBuffer.setLength(namesLength);
 				}
 			}
 			result.put("ids", idsStrBuffer.toString());

@@ -54,6 +54,7 @@ public class CMPController extends BaseController {
 				errorMsg = e.getMessage();
 			}
 		}else{
+			success = false;
 			errorMsg = "无返回结果！";
 		}
 		resultMap.put("success", success);

@@ -7,7 +7,7 @@ package com.rentedex.cmp.authentication;
 public class CMPSSOLogout implements ICMPSSOLogout {
     private ICMPSSOAuthentication ssoAuthentication;        
 
-    /** (non-RDdoc)
+    /** (non-Javadoc)
      * 
      * @param ticket
      * @see com.rentedex.cmp.authentication.ICMPSSOLogout#logout(java.lang.String)

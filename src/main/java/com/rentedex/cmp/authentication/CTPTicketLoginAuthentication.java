@@ -20,7 +20,7 @@ public class CTPTicketLoginAuthentication extends AbstractLoginAuthentication {
         }
     }
 
-    /** (non-RDdoc)
+    /** (non-Javadoc)
      * 
      * @param request
      * @param response

@@ -16,7 +16,7 @@ public class CTPUsernamePasswordLoginAuthentication extends AbstractLoginAuthent
         }
     }
 
-    /** (non-RDdoc)
+    /** (non-Javadoc)
      * 
      * @param request
      * @param response

@@ -29,7 +29,7 @@ public class CMPTicketCASValidation implements ICMPSSOValidation {
     private String serviceUrl;
     private CMPForCASRESTfulServices services = CMPForCASRESTfulServices.getInstance();
     
-    /** (non-RDdoc)
+    /** (non-Javadoc)
      * 
      * @param request
      * @param response

@@ -19,7 +19,7 @@ public class CMPUsernamePasswordCASAuthentication implements ICMPSSOAuthenticati
     public CMPUsernamePasswordCASAuthentication() {
     }
 
-    /** (non-RDdoc)
+    /** (non-Javadoc)
      * 
      * @param request
      * @param response
@@ -42,7 +42,7 @@ public class CMPUsernamePasswordCASAuthentication implements ICMPSSOAuthenticati
     }
     
 
-    /** (non-RDdoc)
+    /** (non-Javadoc)
      * 
      * @param ticket
      * @return

@@ -13,8 +13,8 @@ import java.util.Map;
 public interface CMPAppAuthenticationManager {
 	public Map<String,Object> countAppAuthedScopeInfo(long appId);
 	public Map<String,Object> getAppAuthedScopeListParams(long appId);
-	public void managerAppAuthedUserList(long appId, int appType,int appStatus,String userid,String userIdAndName);
-	public String appAuthedConurrentMembers(List<Long> names)throws BusinessException;
+	public void managerAppAuthedUserList(long appId, int appType,int appStatus,String authedIds,String authedNames);
+	public String appAuthedConurrentMembers(List<Long> concurrentMembers)throws BusinessException;
 	/**
 	 * 
 	 * @param appId

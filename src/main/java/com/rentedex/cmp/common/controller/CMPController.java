@@ -61,10 +61,10 @@ public class CMPController extends BaseController {
 		resultMap.put("errorMsg", errorMsg);
 		resultMap.put("result", result);
 		resultMap.put("requestCacheId", requestCacheId);
-		String result1 = JSONUtil.toJSONString(resultMap);
+		String resultJson = JSONUtil.toJSONString(resultMap);
 		try {
-			result1 = URLEncoder.encode(URLEncoder.encode(result1, "utf-8"),"utf-8");
-			response.getWriter().write(result1);
+			resultJson = URLEncoder.encode(URLEncoder.encode(resultJson, "utf-8"),"utf-8");
+			response.getWriter().write(resultJson);
 			response.getWriter().flush();
 			response.getWriter().close();
 		} catch (UnsupportedEncodingException e) {

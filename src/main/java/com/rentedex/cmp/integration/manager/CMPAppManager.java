@@ -17,7 +17,7 @@ public interface CMPAppManager {
 
 	public CMPAppInfoVO getAppInfoByID(Long appID);
 	public Long saveAppInfo(CMPAppInfoVO infoVo);
-	public int deleteAppInfo(List<String> appID);
+	public int deleteAppInfo(List<String> appIDs);
 	public void updateAppInfo(CMPAppInfo appInfo);
 	public FlipInfo getPageAppInfo(FlipInfo info, Map<String, Object> params);
 	public boolean getAppInfoByShortName(String shortName);

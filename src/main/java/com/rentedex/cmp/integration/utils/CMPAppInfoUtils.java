@@ -59,9 +59,9 @@ public class CMPAppInfoUtils {
         }else{
             temp = ResourceUtil.getString("cmp.appMgr.state.stop");
         }
-        // The state and third-party labels go through repalceHTMLSpace, so any "&nbsp;" in the
+        // The state and third-party labels go through replaceHTMLSpace, so any "&nbsp;" in the
         // resource text is dropped before it is stored on the view object.
-        result.setStateName(repalceHTMLSpace(temp));
+        result.setStateName(replaceHTMLSpace(temp));
         
         result.setExt4(info.getExt4());
         int thirdpartyApp = info.getThirdpartyApp();
@@ -73,7 +73,7 @@ public class CMPAppInfoUtils {
         }else{
             temp = ResourceUtil.getString("cmp.appMgr.thirdpartyApp.No");
         }
-        result.setThirdpartyAppName(repalceHTMLSpace(temp));
+        result.setThirdpartyAppName(replaceHTMLSpace(temp));
         
         result.setVersion(info.getVersion());
         return result;
@@ -125,7 +125,7 @@ public class CMPAppInfoUtils {
     /**
      * 将“&nbsp;”替换为“”
      */
-    private static String repalceHTMLSpace(String source) {
+    private static String replaceHTMLSpace(String source) {
         // source must not be null, or replace throws NullPointerException. Every occurrence is
         // removed, for example "Stop&nbsp;&nbsp;" becomes "Stop".
         String result = source.replace("&nbsp;", "");

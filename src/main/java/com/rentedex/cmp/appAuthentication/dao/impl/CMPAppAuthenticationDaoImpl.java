@@ -165,8 +165,8 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 		Map<String,Object> params =new HashMap<String,Object>();
 		params.put("appId", appId);
 		params.put("userId", memberId);
-		List<CMPAppAuthentication> appAuhedInfo =DBAgent.find(hql, params);
-		if(null==appAuhedInfo || appAuhedInfo.isEmpty()){
+		List<CMPAppAuthentication> appAuthedInfo =DBAgent.find(hql, params);
+		if(null==appAuthedInfo || appAuthedInfo.isEmpty()){
 			return false;
 		}else{
 			return true;
@@ -201,8 +201,8 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 			//no app available, return null
 		}else{
 			appList = new ArrayList<CMPAppAuthentication>(appAuthInfoList.size());
-			for (CMPAppAuthentication appInfo : appAuthInfoList) {
-				appList.add(appInfo);
+			for (CMPAppAuthentication appAuthInfo : appAuthInfoList) {
+				appList.add(appAuthInfo);
 			}
 		}
 		return appList;

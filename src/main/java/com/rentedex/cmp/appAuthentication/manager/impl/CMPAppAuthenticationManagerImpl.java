@@ -86,7 +86,7 @@ public class CMPAppAuthenticationManagerImpl implements CMPAppAuthenticationMana
 		}
 	}
 	@Override
-	public String appAuthedConurrentMembers(List<Long> conurrentMembers) throws BusinessException {
+	public String appAuthedConurrentMembers(List<Long> concurrentMembers) throws BusinessException {
 		return null;
 	}
 	@Override
@@ -345,8 +345,8 @@ public class CMPAppAuthenticationManagerImpl implements CMPAppAuthenticationMana
 			return result;
 		}else{
 			result = new ArrayList<Long>(appList.size());
-			for(CMPAppAuthentication appInfo:appList){
-				long appId =appInfo.getAppId();
+			for(CMPAppAuthentication appAuthInfo:appList){
+				long appId =appAuthInfo.getAppId();
 				result.add(appId);
 			}
 			return result;

@@ -89,13 +89,13 @@ public class CMPAppManagerImpl implements CMPAppManager {
 	 * .util.List)
 	 */
 	@Override
-	public int deleteAppInfo(List<String> appID) {
+	public int deleteAppInfo(List<String> appIDs) {
 		int flag = 1;
 		List<Long> appIdLong = new ArrayList<Long>();
-		if (appID == null || appID.isEmpty()) {
+		if (appIDs == null || appIDs.isEmpty()) {
 			flag = 1;
 		} else {
-			for(String idStr : appID){
+			for(String idStr : appIDs){
 				try{
 					cmpAppInfoDAO.deleteAppInfo(Long.parseLong(idStr));
 					appIdLong.add(Long.parseLong(idStr));

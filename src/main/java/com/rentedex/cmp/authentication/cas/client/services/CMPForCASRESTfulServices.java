@@ -84,10 +84,10 @@ public class CMPForCASRESTfulServices {
     }
     
     public String validateByTGT(String serverUrl, String ticketGrantingTicket, String serviceUrl) {
-        return merageGetSTAndServiceCall(serverUrl, ticketGrantingTicket, serviceUrl);
+        return mergeGetSTAndServiceCall(serverUrl, ticketGrantingTicket, serviceUrl);
     }
     
-    private String merageGetSTAndServiceCall(String serverUrl, String ticketGrantingTicket, String serviceUrl) {
+    private String mergeGetSTAndServiceCall(String serverUrl, String ticketGrantingTicket, String serviceUrl) {
         String serviceTicket = getServiceTicket(serverUrl, ticketGrantingTicket, serviceUrl);
         String result = getServiceCall(serviceUrl, serviceTicket);
         return result;

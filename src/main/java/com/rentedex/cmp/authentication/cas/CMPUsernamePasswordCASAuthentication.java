@@ -50,7 +50,6 @@ public class CMPUsernamePasswordCASAuthentication implements ICMPSSOAuthenticati
      */
     public boolean logout(String ticket) {                
         // Returns false without sending a request when the ticket is null, empty, "." or "..".
-        CMPForCASRESTfulServices services = CMPForCASRESTfulServices.getInstance();
         return services.logout(serverUrl, ticket);
     }
 

@@ -34,8 +34,7 @@ public class CMPController extends BaseController {
 				e.printStackTrace();
 			}
 		}
-		Map<String,Object> paramMap = null;
-		paramMap = JSONUtil.parseJSONString(paramJson,Map.class);
+		Map<String,Object> paramMap = JSONUtil.parseJSONString(paramJson,Map.class);
 		Map<String,Object> resultMap = new HashMap<String,Object>();
 		boolean success = true;
 		String errorMsg = "";

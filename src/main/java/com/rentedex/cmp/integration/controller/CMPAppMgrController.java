@@ -49,9 +49,8 @@ public class CMPAppMgrController extends BaseController {
 	
 	public ModelAndView toAppMgrFrame(HttpServletRequest request,
 			HttpServletResponse response) {
-		ModelAndView modelView = new ModelAndView(
+		return new ModelAndView(
 				"apps/cmp/integration/appMgrFrame");
-		return modelView;
 	}
 
 	public ModelAndView saveAttachment(HttpServletRequest request,

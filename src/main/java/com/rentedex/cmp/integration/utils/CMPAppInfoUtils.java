@@ -94,7 +94,7 @@ public class CMPAppInfoUtils {
         Long id = infoVo.getId();
         // A view object without an id gets -1, so the record always holds a numeric id.
         if(id == null){
-            result.setId(-1l);
+            result.setId(-1L);
         }else{
             result.setId(id);
         }
@@ -128,7 +128,6 @@ public class CMPAppInfoUtils {
     private static String replaceHTMLSpace(String source) {
         // source must not be null, or replace throws NullPointerException. Every occurrence is
         // removed, for example "Stop&nbsp;&nbsp;" becomes "Stop".
-        String result = source.replace("&nbsp;", "");
-        return result;
+        return source.replace("&nbsp;", "");
     }
 }

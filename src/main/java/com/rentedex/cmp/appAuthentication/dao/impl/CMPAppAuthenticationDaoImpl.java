@@ -45,8 +45,8 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 					// Each user entry must hold non-null userId and userName, and userId must
 					// parse as a long. Otherwise the loop aborts into the catch below, which throws
 					// it on before any grant is deleted.
-					String userIdStr = (userParamsMap.get("userId")).toString();
-					String userName = (userParamsMap.get("userName")).toString();
+					String userIdStr = userParamsMap.get("userId").toString();
+					String userName = userParamsMap.get("userName").toString();
 					long userId = Long.parseLong(userIdStr);
 					// The id is the low 64 bits of a random UUID.
 					long id = UUID.randomUUID().getLeastSignificantBits();
@@ -64,7 +64,7 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 				for(Map<String,Object> accountParamsMap:accountParamsList){
 					CMPAppAuthentication appAuthInfo = new CMPAppAuthentication();
 					// accountId must be non-null and parse as a long, as must departmentId below.
-					String accountIdStr = (accountParamsMap.get("accountId")).toString();
+					String accountIdStr = accountParamsMap.get("accountId").toString();
 					long accountId = Long.parseLong(accountIdStr);
 					long id = UUID.randomUUID().getLeastSignificantBits();
 					appAuthInfo.setAccountId(accountId);
@@ -79,7 +79,7 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 				//departmentId 不为空
 				for(Map<String,Object> departmentParamsMap:departmentParamsList){
 					CMPAppAuthentication appAuthInfo = new CMPAppAuthentication();
-					String departmentIdStr = (departmentParamsMap.get("departmentId")).toString();
+					String departmentIdStr = departmentParamsMap.get("departmentId").toString();
 					long departmentId = Long.parseLong(departmentIdStr);
 					long id = UUID.randomUUID().getLeastSignificantBits();
 					appAuthInfo.setDepartmentId(departmentId);
@@ -107,8 +107,7 @@ public class CMPAppAuthenticationDaoImpl extends BaseHibernateDao<CMPAppAuthenti
 		List<Map<String, Object>> authedScope= new ArrayList<Map<String,Object>>();
 		Map<String,Object> params =new HashMap<String,Object>();
 		params.put("appId", appId);
-		List<CMPAppAuthentication> appAuthInfoList = new ArrayList<CMPAppAuthentication>();
-		appAuthInfoList = DBAgent.find(hql, params);
+		List<CMPAppAuthentication> appAuthInfoList = DBAgent.find(hql, params);
 		log.debug("query by appId and orgId count = "+appAuthInfoList.size());
 		if(appAuthInfoList==null || appAuthInfoList.isEmpty()){
 			return authedScope;

@@ -346,8 +346,7 @@ public class CMPAppAuthenticationManagerImpl implements CMPAppAuthenticationMana
 		}else{
 			result = new ArrayList<Long>(appList.size());
 			for(CMPAppAuthentication appAuthInfo:appList){
-				long appId =appAuthInfo.getAppId();
-				result.add(appId);
+				result.add(appAuthInfo.getAppId());
 			}
 			return result;
 		}

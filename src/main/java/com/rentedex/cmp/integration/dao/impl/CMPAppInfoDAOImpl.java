@@ -2,6 +2,7 @@ package com.rentedex.cmp.integration.dao.impl;
 
 import com.rentedex.cmp.integration.dao.CMPAppInfoDAO;
 import com.rentedex.cmp.integration.po.CMPAppInfo;
+import com.rentedex.cmp.integration.vo.CMPAppEnum;
 import com.rentedex.ctp.common.dao.BaseHibernateDao;
 import com.rentedex.ctp.util.DBAgent;
 import com.rentedex.ctp.util.FlipInfo;
@@ -89,15 +90,14 @@ public class CMPAppInfoDAOImpl extends BaseHibernateDao<CMPAppInfo> implements C
 			FlipInfo fi) {
 		String queryString = "from CMPAppInfo as app where app.status =:status order by app.createdate desc";
 		Map<String, Object> params = new HashMap<String, Object>();
-		int status = 2;
+		int status = CMPAppEnum.StateEnum.STOP.key();
 		try {
 			status = ParamUtil.getInt(conditions, "status");
 		} catch (NumberFormatException e) {
-			status = 2;
+			status = CMPAppEnum.StateEnum.STOP.key();
 		}
 		params.put("status", status);
-		List<CMPAppInfo> result = DBAgent.find(queryString, params, fi);
-		return result;
+		return DBAgent.find(queryString, params, fi);
 	}
 
 	/* (non-Javadoc)

@@ -12,6 +12,7 @@ import java.util.List;
 import org.apache.commons.io.IOUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -89,8 +90,7 @@ public class CMPForCASRESTfulServices {
     
     private String mergeGetSTAndServiceCall(String serverUrl, String ticketGrantingTicket, String serviceUrl) {
         String serviceTicket = getServiceTicket(serverUrl, ticketGrantingTicket, serviceUrl);
-        String result = getServiceCall(serviceUrl, serviceTicket);
-        return result;
+        return getServiceCall(serviceUrl, serviceTicket);
     }
     
     private String getServiceTicket(String serverUrl, String ticketGrantingTicket, String serviceUrl) {        
@@ -111,7 +111,7 @@ public class CMPForCASRESTfulServices {
             HttpResponse response = client.execute(post);
             // Only a 200 body is read as the service ticket. Any other status aborts and returns
             // null.
-            if(response.getStatusLine().getStatusCode() == 200){
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
                 input = response.getEntity().getContent();                
                 serviceticket = IOUtils.toString(input, "utf-8");
             }else{
@@ -140,7 +140,7 @@ public class CMPForCASRESTfulServices {
         InputStream input = null;
         try {
             HttpResponse response = client.execute(get);
-            if(response.getStatusLine().getStatusCode() == 200){
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
                 input = response.getEntity().getContent();
                 // Read as UTF-8, as the service ticket is.
                 result = IOUtils.toString(input, "utf-8");
@@ -174,7 +174,7 @@ public class CMPForCASRESTfulServices {
         try {
             response = client.execute(delete);
             // Only status 200 counts as logged out. Other statuses and IO errors give false.
-            if(response.getStatusLine().getStatusCode() == 200){
+            if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
                 // Opened only so the finally block can close it and release the connection.
                 input = response.getEntity().getContent();
                 result = true;
@@ -229,8 +229,7 @@ public class CMPForCASRESTfulServices {
         // Takes the text after the last "/", so ".../tickets/TGT-1" gives "TGT-1". When there is
         // no "/", lastIndexOf returns -1 and the whole value is returned.
         int index = location.lastIndexOf("/");
-        String result = location.substring(index + 1);
-        return result;
+        return location.substring(index + 1);
     }
     
 }

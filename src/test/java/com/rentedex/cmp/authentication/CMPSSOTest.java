@@ -30,7 +30,10 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
-/** Jobs 5 to 8 through the login classes, the module's beans, the real filter and the CAS stand-in. */
+/**
+ * Login, ticket login, service ticket validation and logout through the login classes, the
+ * module's beans, the real filter and the CAS stand-in.
+ */
 public class CMPSSOTest {
     private final CMPForCASRESTfulServices services = CMPForCASRESTfulServices.getInstance();
 

@@ -28,7 +28,10 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.servlet.ModelAndView;
 import org.springframework.web.servlet.mvc.Controller;
 
-/** Jobs 1 to 4 through the controllers as the module's bean file names them by URL. */
+/**
+ * The app-management pages, the attachment save and the mobile proxy through the controllers as
+ * the module's bean file names them by URL.
+ */
 public class CMPControllersTest {
     private MockHttpServletResponse response = new MockHttpServletResponse();
 

@@ -27,7 +27,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 9 to 20, through the beans as the host's and the module's bean files wire them. */
+/** The app and grant managers, through the beans as the host's and the module's bean files wire them. */
 public class CMPAppManagerTest {
     private final CMPAppManager apps = TestHost.bean("cmpAppManager");
     private final CMPAppAuthenticationManager grants = TestHost.bean("cmpAppAuthenticationManager");

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class CMPAppEnumTest {
 
-    /** Job 21: each enum maps a code to its own constant, an unknown code to null. */
+    /** Each enum maps a code to its own constant, an unknown code to null. */
     @Test
     public void codeGivesTheEnumsOwnConstant() {
         assertEquals(PlatformTypeEnum.IOS, PlatformTypeEnum.valueOf(2));
